@@ -123,9 +123,10 @@ public class DOMConfiguration implements Configuration {
 
 	public Node getConfigParamAsNode(String configQuery) {
 		try {
-			// If the XPath expression fails, query returns null and this call throws
-			// NullPointerException, which the DOMException handler does not catch.
-			return query(configQuery).nextNode();
+			NodeIterator iter = query(configQuery);
+			if (iter == null)
+				return null;
+			return iter.nextNode();
 		} catch (DOMException e) {
 			return null;
 		}
