@@ -139,7 +139,7 @@ public class TypeManager {
 				for (int i = 0; i < attrs.getLength(); i++) {
 					Node attrNode = attrs.item(i);
 					// remove any attribute type keywords
-					if (!"type".equals(attrNode.getNodeName()))
+					if (!CONFIG_PARAM_TYPE_ATTR_NAME.equals(attrNode.getNodeName()))
 						dataMap.put(new StringBuffer("@").append(attrNode.getNodeName()).toString(), attrNode.getNodeValue());
 				}
 
