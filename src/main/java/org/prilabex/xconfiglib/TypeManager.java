@@ -1,5 +1,6 @@
 package org.prilabex.xconfiglib;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 import java.util.Vector;
@@ -39,7 +40,9 @@ public class TypeManager {
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
-			handlerNames.load(clazz.getResourceAsStream("TypeMap.properties"));
+			InputStream in = clazz.getResourceAsStream("TypeMap.properties");
+			handlerNames.load(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			handlers.put("int", new IntegerHandler());
@@ -101,8 +104,8 @@ public class TypeManager {
 
 	protected class DefaultHandler implements TypeHandler {
 		/**
-		 * A node with at most one attribute and only text children becomes a string; anything else
-		 * becomes a ConfigStruct.
+		 * A node with at most one attribute and no child elements becomes a string of its text and
+		 * CDATA; anything else becomes a ConfigStruct.
 		 */
 		public Object handle(Node n) throws TypeMismatchException {
 			NamedNodeMap attrs = n.getAttributes();
@@ -115,11 +118,11 @@ public class TypeManager {
 			if ((attrs == null) || (attrs.getLength() <= 1)) {
 				for (int i = 0; i < children.getLength(); i++) {
 					Node child = children.item(i);
-					if (child.getNodeType() != Node.TEXT_NODE) {
+					if (child.getNodeType() == Node.ELEMENT_NODE) {
 						makeStruct = true;
 						break;
-					} else {
-						// Concatenates every text child; for example, "ab" and "c" give "abc".
+					} else if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {
+						// Concatenates every text and CDATA child, skipping comments; "ab" and "c" give "abc".
 						childValueString = new StringBuffer().append(childValueString).append(child.getNodeValue()).toString();
 					}
 				}

@@ -35,10 +35,13 @@ public class URLConfigurationImpl extends DOMConfiguration {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document doc = factory.newDocumentBuilder().parse(new InputSource(in));
-
-		// close this stream
-		in.close();
+		Document doc;
+		try {
+			doc = factory.newDocumentBuilder().parse(new InputSource(in));
+		} finally {
+			// close this stream, also when parsing fails
+			in.close();
+		}
 
 		// Swapped in only after a successful parse, so a failed reload keeps the previous
 		// document.

@@ -72,6 +72,7 @@ public class ConfigurationTest {
 		assertEquals("42", config.getConfigParam("/test-config/test-int-valid"));
 		assertEquals("false", config.getConfigParam("/test-config/test-boolean-false"));
 		assertNull(config.getConfigParam("/test-config/missing"));
+		assertEquals("a<b>c", open("<c><v>a<![CDATA[<b>]]><!-- note -->c</v></c>").getConfigParam("/c/v"));
 		try {
 			config.getConfigParam("/test-config/test-struct-attr");
 			fail("struct as text");
@@ -97,10 +98,9 @@ public class ConfigurationTest {
 			} catch (TypeMismatchException e) {
 			}
 		}
-		// typed string reads the text alone, where the default handler would make a struct
-		Configuration typed =
-			open("<c><s xconfiglib-param-type='string'>a<!-- note -->b</s><d xconfiglib-param-type='date'>x</d></c>");
-		assertEquals("ab", typed.getTypedConfigParam("/c/s"));
+		Configuration typed = open(
+			"<c><s xconfiglib-param-type='string'>a<!-- note --><![CDATA[<b>]]></s><d xconfiglib-param-type='date'>x</d></c>");
+		assertEquals("a<b>", typed.getTypedConfigParam("/c/s"));
 		try {
 			typed.getTypedConfigParam("/c/d");
 			fail("unknown type");

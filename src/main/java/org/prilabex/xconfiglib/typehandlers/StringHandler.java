@@ -6,7 +6,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * A simple handler that handles String objects: the node's text children, joined in order.
+ * A simple handler that handles String objects: the node's text and CDATA children, joined in order.
  */
 public class StringHandler implements TypeHandler {
 	public Object handle(Node n) throws TypeMismatchException {
@@ -14,7 +14,7 @@ public class StringHandler implements TypeHandler {
 		StringBuffer value = new StringBuffer();
 		for (int i = 0; i < children.getLength(); i++) {
 			Node child = children.item(i);
-			if (child.getNodeType() == Node.TEXT_NODE)
+			if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE)
 				value.append(child.getNodeValue());
 		}
 		return value.toString();
