@@ -8,14 +8,8 @@ public class Tester {
 	static Configuration config = null;
 
 	public static void main(String[] args) throws Exception {
-		Class clazz;
-		try {
-			clazz = Class.forName("org.prilabex.xconfiglib.URLConfigurationImpl");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 		// Loads test.xml from the same package as URLConfigurationImpl.
-		config = ConfigurationFactory.getConfiguration(clazz.getResource("test.xml"));
+		config = ConfigurationFactory.getConfiguration(URLConfigurationImpl.class.getResource("test.xml"));
 
 		runParamTest("/test-config/test-string");
 		runParamTest("/test-config/test-int-valid");

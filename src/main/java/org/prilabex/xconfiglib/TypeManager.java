@@ -34,13 +34,7 @@ public class TypeManager {
 	 */
 	private TypeManager() {
 		try {
-			Class clazz;
-			try {
-				clazz = Class.forName("org.prilabex.xconfiglib.TypeManager");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			InputStream in = clazz.getResourceAsStream("TypeMap.properties");
+			InputStream in = TypeManager.class.getResourceAsStream("TypeMap.properties");
 			handlerNames.load(in);
 			in.close();
 		} catch (Exception e) {

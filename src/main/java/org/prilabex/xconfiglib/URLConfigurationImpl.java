@@ -49,15 +49,8 @@ public class URLConfigurationImpl extends DOMConfiguration {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Class clazz;
-		try {
-			clazz = Class.forName("org.prilabex.xconfiglib.URLConfigurationImpl");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
 		// args[0] is resolved relative to this class's package.
-		new URLConfigurationImpl(clazz.getResource(args[0]));
+		new URLConfigurationImpl(URLConfigurationImpl.class.getResource(args[0]));
 		TransformerFactory.newInstance().newTransformer();
 
 	}
