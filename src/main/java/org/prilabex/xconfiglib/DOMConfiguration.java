@@ -41,8 +41,7 @@ public class DOMConfiguration implements Configuration {
 	 */
 	private NodeIterator query(String query) {
 		try {
-			NodeIterator iter = XPathAPI.selectNodeIterator(doc, query);
-			return iter;
+			return XPathAPI.selectNodeIterator(doc, query);
 		} catch (TransformerException e) {
 			return null;
 		}
@@ -114,8 +113,7 @@ public class DOMConfiguration implements Configuration {
 	 * Only the first match is used; any further matches are ignored.
 	 */
 	public Object getTypedConfigParam(String configQuery) throws TypeMismatchException {
-		Object[] values;
-		values = getTypedConfigParams(configQuery);
+		Object[] values = getTypedConfigParams(configQuery);
 		if (values == null || values.length == 0)
 			return null;
 		return values[0];

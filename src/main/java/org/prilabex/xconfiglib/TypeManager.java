@@ -52,15 +52,13 @@ public class TypeManager {
 
 		String type = "";
 		NamedNodeMap attrs = n.getAttributes();
-		Object output = null;
-		boolean makeStruct = false;
 
 		// look for the xconfiglib-param-type explicit attribute
 		try {
 			// A missing attribute throws NullPointerException, which leaves type empty.
 			type = attrs.getNamedItem(CONFIG_PARAM_TYPE_ATTR_NAME).getNodeValue();
 		} catch (Exception e) {
-		};
+		}
 
 		// if this attribute was not found, go to default processing. Otherwise,
 		// the type handler is explicitly set and should use.
